@@ -63,8 +63,8 @@ public class ClassifRandomForest {
             writer2.write(predsBuffer.toString());
 
             //Enable printing of the trees and get the options
-            algorithm.setPrintTrees(true);
-            String printTrees_txt = algorithm.printTreesTipText();
+            algorithm.setPrintClassifiers(true);
+            String printTrees_txt = algorithm.printClassifiersTipText();
             String[] opt = algorithm.getOptions();
             String selectedOptions = "";
             for (String option : opt) {
