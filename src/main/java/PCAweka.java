@@ -1,3 +1,5 @@
+import java.util.Arrays;
+
 import weka.attributeSelection.AttributeSelection;
 import weka.attributeSelection.PrincipalComponents;
 import weka.attributeSelection.Ranker;
@@ -11,7 +13,7 @@ public class PCAweka {
 
         //Weka Attribute Selection Tool
         PrincipalComponents pca = new PrincipalComponents();
-        String filename = "/Users/mac/Tesi/GenomeDataIntegration/kirp/RNA_Matrix_kirp.csv";
+        String filename = args.length > 0 ? args[0] : "/Users/mac/Tesi/GenomeDataIntegration/kirp/RNA_Matrix_kirp.csv";
         DataSource source = new DataSource(filename);
         Instances dataSet = source.getDataSet();
         //setting class attribute
@@ -46,7 +48,7 @@ public class PCAweka {
         options2[3] = "-1";
 
         //Check again attributes significacnce
-        System.out.println(ranker.rankedAttributes());
+        System.out.println(Arrays.deepToString(ranker.rankedAttributes()));
         ranker.toString();
     }
 }
