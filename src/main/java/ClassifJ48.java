@@ -32,8 +32,8 @@ public class ClassifJ48 {
             data.setClassIndex(data.numAttributes() - 1);
         }
 
-        try (Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(output + "_output_J48.txt"), "utf-8"))) {
-            Writer writer2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(output + "_output_predictions_J48.txt"), "utf-8"));
+        try (Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(output + "_output_J48.txt"), "utf-8"));
+             Writer writer2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(output + "_output_predictions_J48.txt"), "utf-8"))) {
 
             // Keeps only the part after the last "/", so "data/kirp/x.arff" is written as
             // "x.arff".

@@ -32,9 +32,9 @@ public class ClassifJRip
             data.setClassIndex(data.numAttributes()-1);
         }
 
-        try (Writer writer	= new BufferedWriter(new OutputStreamWriter(new FileOutputStream(output+"_output_Jrip.txt"), "utf-8")))
+        try (Writer writer	= new BufferedWriter(new OutputStreamWriter(new FileOutputStream(output+"_output_Jrip.txt"), "utf-8"));
+             Writer writer2	= new BufferedWriter(new OutputStreamWriter(new FileOutputStream(output+"_output_predictions_Jrip.txt"), "utf-8")))
         {
-            Writer writer2	= new BufferedWriter(new OutputStreamWriter(new FileOutputStream(output+"_output_predictions_Jrip.txt"), "utf-8"));
             JRip algorithm = new JRip();
             Evaluation eval = new Evaluation(data);
 

@@ -30,8 +30,8 @@ public class ClassifRandomForest {
             data.setClassIndex(data.numAttributes() - 1);
         }
 
-        try (Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(output + "_output_RF.txt"), "utf-8"))) {
-            Writer writer2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(output + "_output_predictions_RF.txt"), "utf-8"));
+        try (Writer writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(output + "_output_RF.txt"), "utf-8"));
+             Writer writer2 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(output + "_output_predictions_RF.txt"), "utf-8"))) {
 
             writer.write(file.toString().split("/")[(file.toString().split("/").length) - 1] + " ");
 
