@@ -64,7 +64,6 @@ public class ClassifRandomForest {
 
             //Enable printing of the trees and get the options
             algorithm.setPrintClassifiers(true);
-            String printTrees_txt = algorithm.printClassifiersTipText();
             String[] opt = algorithm.getOptions();
             String selectedOptions = "";
             for (String option : opt) {

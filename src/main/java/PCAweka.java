@@ -41,12 +41,6 @@ public class PCAweka {
         // Leaves this search's ranking on the ranker for rankedAttributes below.
         ranker.search(pca, dataSet);
 
-        String[] options2 = new String[4];
-        options2[0] = "-T";
-        options2[1] = "-1.7976931348623157E308";
-        options2[2] = "-N";
-        options2[3] = "-1";
-
         //Check again attributes significacnce
         System.out.println(Arrays.deepToString(ranker.rankedAttributes()));
         ranker.toString();
